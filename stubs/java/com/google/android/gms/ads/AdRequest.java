@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads' ad request.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    /** What an ad load reports here, where there is no ad service. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

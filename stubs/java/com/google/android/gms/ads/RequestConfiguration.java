@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' request settings; the ads stand-in serves no ad, so they are
+ * not kept.
+ */
+package com.google.android.gms.ads;
+
+import java.util.List;
+
+public class RequestConfiguration {
+    public static class Builder {
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Sign-In's account: the id, name and email the account picker gave.
+ */
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+    private final String id;
+    private final String displayName;
+    private final String email;
+
+    GoogleSignInAccount(String id, String displayName, String email) {
+        this.id = id;
+        this.displayName = displayName;
+        this.email = email;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    /** The picker gives no photo. */
+    public Uri getPhotoUrl() {
+        return null;
+    }
+}
