@@ -34,17 +34,17 @@ public class LearnTest extends AppTest {
         RecyclerView topics = learn.findViewById(R.id.topic_recycler_view);
         assertEquals("History Geography Science", names(topics));
         openHistory();
-        assertEquals("History", ((TextView) learn.findViewById(R.id.header)).getText());
+        assertEquals("History", text(learn, R.id.header));
         assertTrue(names(learn.findViewById(R.id.question_recycler_view)).startsWith("Q.1 Who was the first Prime Minister of India? Q.2 In which year"));
 
         tap(learn.findViewById(R.id.question_recycler_view), 0);
-        assertEquals("Who was the first Prime Minister of India?", ((TextView) learn.findViewById(R.id.question_name)).getText());
+        assertEquals("Who was the first Prime Minister of India?", text(learn, R.id.question_name));
         learn.findViewById(R.id.option_1).performClick();
         learn.findViewById(R.id.ok).performClick();
         assertColour(R.color.right, R.id.option_1);
-        assertEquals("Jawaharlal Nehru led India from 1947 to 1964.", ((TextView) learn.findViewById(R.id.explanation)).getText());
+        assertEquals("Jawaharlal Nehru led India from 1947 to 1964.", text(learn, R.id.explanation));
         learn.findViewById(R.id.next).performClick();
-        assertEquals("In which year did India become independent?", ((TextView) learn.findViewById(R.id.question_name)).getText());
+        assertEquals("In which year did India become independent?", text(learn, R.id.question_name));
 
         learn.onBackPressed();
         assertTrue(learn.findViewById(R.id.question_view).isShown());
@@ -64,7 +64,7 @@ public class LearnTest extends AppTest {
         assertEquals(View.GONE, learn.findViewById(R.id.explan_layout).getVisibility());
 
         learn.findViewById(R.id.prev).performClick();
-        assertEquals("Who was the first Prime Minister of India?", ((TextView) learn.findViewById(R.id.question_name)).getText());
+        assertEquals("Who was the first Prime Minister of India?", text(learn, R.id.question_name));
         learn.findViewById(R.id.next).performClick();
         assertEquals(View.VISIBLE, learn.findViewById(R.id.option_5).getVisibility());
         learn.findViewById(R.id.option_5).performClick();
@@ -74,7 +74,7 @@ public class LearnTest extends AppTest {
 
         learn.findViewById(R.id.next).performClick();
         learn.findViewById(R.id.next).performClick();
-        assertEquals("Who built the Taj Mahal?", ((TextView) learn.findViewById(R.id.question_name)).getText());
+        assertEquals("Who built the Taj Mahal?", text(learn, R.id.question_name));
     }
 
     /** Taps the History topic and waits for its questions, which are read on another thread. */
