@@ -256,10 +256,12 @@ public class ActivityLogin extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Restart the countdown that onPause cancelled
+        // Restart the countdown that onPause cancelled, or that onCreate or the sign-in result has
+        // just started, so only one countdown runs
         if(isTimerRunning&&timer!=null) {
             // CountDownTimer.start restarts from the full 2500 ms, not from where it was
             // cancelled.
+            timer.cancel();
             timer.start();
         }
         super.onResume();

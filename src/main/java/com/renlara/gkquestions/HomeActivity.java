@@ -164,7 +164,9 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                    // A failed read ends the wait without writing over the stored score.
+                    dialog.cancel();
+                    Toast.makeText(HomeActivity.this, "Please try Again", Toast.LENGTH_LONG).show();
                 }
             };
             scoreRef.addValueEventListener(scorevalueRefer);
@@ -196,6 +198,18 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the first read arrives must not leave the listeners holding this screen.
+        if (profileRefValue != null) {
+            profileRef.removeEventListener(profileRefValue);
+        }
+        if (scorevalueRefer != null) {
+            scoreRef.removeEventListener(scorevalueRefer);
+        }
+        super.onDestroy();
+    }
 
     public void requestInterstitialAd() {
         mInterstitialAd = new InterstitialAd(this);

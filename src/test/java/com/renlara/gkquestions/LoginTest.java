@@ -31,6 +31,8 @@ public class LoginTest extends AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.sign_in_button).getVisibility());
         wait(3000);
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        // Resuming must not start a second countdown beside the first.
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the question list for one type in the background and reports it through the callback; a
- * failed network request gives no callback at all.
+ * failed network request reports onQuestionError.
  */
 public class LoadQuestionListAysnc extends AsyncTask<Void, Void, Void> {
     Context context;
@@ -61,10 +61,11 @@ public class LoadQuestionListAysnc extends AsyncTask<Void, Void, Void> {
 
 
     /**
-     * Each call builds a new request queue, so queues are not shared between loads.
+     * Each call builds a new request queue, so queues are not shared between loads; it is stopped
+     * once its one request has answered.
      */
     private void makeJsonArrayRequest() {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         String url = null;
 
@@ -87,6 +88,7 @@ public class LoadQuestionListAysnc extends AsyncTask<Void, Void, Void> {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         try {
                             // A missing "question" array or any missing field in an entry throws
                             // JSONException, so one bad entry drops the whole list and reports
@@ -118,7 +120,8 @@ public class LoadQuestionListAysnc extends AsyncTask<Void, Void, Void> {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network errors are ignored
+                        requestQueue.stop();
+                        loadCallbackQuestionList.onQuestionError();
                     }
                 });
 
