@@ -55,7 +55,6 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
     ValueEventListener profileRefValue = null;
     ValueEventListener scorevalueRefer = null;
     RelativeLayout waitLayout;
-    View view;
     String version;
     public UtilClass utilClass;
     AdView adview;
@@ -247,12 +246,8 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The clicked view is stored in a field before dispatch; selectClick ignores ids it
-            // does not handle.
-            HomeActivity.this.view = view;
-            if (HomeActivity.this.view != null) {
-                selectClick(HomeActivity.this.view);
-            }
+            // selectClick ignores ids it does not handle.
+            selectClick(view);
         }
     };
 

@@ -81,24 +81,24 @@ public class QuestionActivity extends AppCompatActivity implements LoadCallbackQ
         setContentView(R.layout.activity_question);
 
         scoreClass = HomeActivity.scoreClass;
-        question_layout = (RelativeLayout)findViewById(R.id.question_layout);
-        result_layout = (RelativeLayout)findViewById(R.id.result_layout);
+        question_layout = findViewById(R.id.question_layout);
+        result_layout = findViewById(R.id.result_layout);
 
         profileRefere =HomeActivity.profileRef;
         scoreRefer = HomeActivity.scoreRef;
-        option_1 = (TextView)findViewById(R.id.option_1);
-        option_2 = (TextView)findViewById(R.id.option_2);
-        option_3 = (TextView)findViewById(R.id.option_3);
-        option_4 = (TextView)findViewById(R.id.option_4);
-        questionText = (TextView)findViewById(R.id.question_type);
+        option_1 = findViewById(R.id.option_1);
+        option_2 = findViewById(R.id.option_2);
+        option_3 = findViewById(R.id.option_3);
+        option_4 = findViewById(R.id.option_4);
+        questionText = findViewById(R.id.question_type);
         option_4.setOnTouchListener(touchListener);
         option_3.setOnTouchListener(touchListener);
         option_2.setOnTouchListener(touchListener);
         option_1.setOnTouchListener(touchListener);
 
-        next = (ImageButton)findViewById(R.id.next);
+        next = findViewById(R.id.next);
         next.setOnClickListener(clickListener);
-        exit = (ImageButton)findViewById(R.id.exit);
+        exit = findViewById(R.id.exit);
         exit.setOnClickListener(clickListener);
 
         //Recieving the intent
@@ -110,13 +110,13 @@ public class QuestionActivity extends AppCompatActivity implements LoadCallbackQ
         // onQuestionError.
         new LoadQuestionListAysnc(this,"question_list",this,type).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        right = (ImageView)findViewById(R.id.right);
-        wrong = (ImageView)findViewById(R.id.wrong);
-        wait_layout = (RelativeLayout)findViewById(R.id.wait_layout);
+        right = findViewById(R.id.right);
+        wrong = findViewById(R.id.wrong);
+        wait_layout = findViewById(R.id.wait_layout);
         // The wait layout stays visible until a question has been put on screen.
         wait_layout.setVisibility(View.VISIBLE);
         findViewById(R.id.submit).setOnClickListener(clickListener);
-        answer_text = (TextView)findViewById(R.id.answer_text);
+        answer_text = findViewById(R.id.answer_text);
 
         //Requesting interstitial ad
         requestInterstitialAd();
@@ -275,8 +275,7 @@ public class QuestionActivity extends AppCompatActivity implements LoadCallbackQ
     @Override
     public void onQuestionListLoaded(ArrayList<Question> questionArrayList, String listName) {
         // Shuffles with a time-based seed so each load gives a different question order.
-        long seed = System.nanoTime();
-        Collections.shuffle(questionArrayList, new Random(seed));
+        Collections.shuffle(questionArrayList, new Random(System.nanoTime()));
         this.questionArrayList = questionArrayList;
         // Start again at the beginning of the freshly loaded list
         counter = 0;

@@ -45,8 +45,8 @@ public class RewardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward);
-        waitText = (TextView)findViewById(R.id.waiting);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        waitText = findViewById(R.id.waiting);
+        recyclerView = findViewById(R.id.recycler_view);
         scoreClassArrayList = new ArrayList<>();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);

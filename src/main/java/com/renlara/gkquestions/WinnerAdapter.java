@@ -30,10 +30,10 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_con);
-            name = (TextView) view.findViewById(R.id.name);
-            rank = (TextView) view.findViewById(R.id.rank);
-            score = (TextView) view.findViewById(R.id.score);
+            mainLayout = view.findViewById(R.id.main_con);
+            name = view.findViewById(R.id.name);
+            rank = view.findViewById(R.id.rank);
+            score = view.findViewById(R.id.score);
         }
     }
 

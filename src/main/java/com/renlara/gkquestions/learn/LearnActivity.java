@@ -64,12 +64,12 @@ public class LearnActivity extends AppCompatActivity implements LearnLoadCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         topicArrayList = new ArrayList<Topic>();
-        topic_view = (RelativeLayout) findViewById(R.id.topic_view);
-        question_view = (RelativeLayout) findViewById(R.id.question_view);
-        topic_recycler_view = (RecyclerView) findViewById(R.id.topic_recycler_view);
+        topic_view = findViewById(R.id.topic_view);
+        question_view = findViewById(R.id.question_view);
+        topic_recycler_view = findViewById(R.id.topic_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(LearnActivity.this, LinearLayoutManager.VERTICAL, false);
         topic_recycler_view.setLayoutManager(mLayoutManager);
-        question_recycler_view = (RecyclerView) findViewById(R.id.question_recycler_view);
+        question_recycler_view = findViewById(R.id.question_recycler_view);
 
         mLayoutManager = new LinearLayoutManager(LearnActivity.this, LinearLayoutManager.VERTICAL, false);
         question_recycler_view.setLayoutManager(mLayoutManager);
@@ -83,30 +83,30 @@ public class LearnActivity extends AppCompatActivity implements LearnLoadCallbac
         topicAdapter = new TopicAdapter(LearnActivity.this, topic_list, this);
         topic_recycler_view.setAdapter(topicAdapter);
 
-        question_layout = (RelativeLayout) findViewById(R.id.question_layout);
-        quest_name = (TextView) findViewById(R.id.question_name);
-        opt_1 = (RadioButton) findViewById(R.id.option_1);
-        opt_2 = (RadioButton) findViewById(R.id.option_2);
-        opt_3 = (RadioButton) findViewById(R.id.option_3);
-        opt_4 = (RadioButton) findViewById(R.id.option_4);
-        opt_5 = (RadioButton) findViewById(R.id.option_5);
+        question_layout = findViewById(R.id.question_layout);
+        quest_name = findViewById(R.id.question_name);
+        opt_1 = findViewById(R.id.option_1);
+        opt_2 = findViewById(R.id.option_2);
+        opt_3 = findViewById(R.id.option_3);
+        opt_4 = findViewById(R.id.option_4);
+        opt_5 = findViewById(R.id.option_5);
 
-        header = (TextView) findViewById(R.id.header);
+        header = findViewById(R.id.header);
 
-        next_que = (LinearLayout) findViewById(R.id.next);
+        next_que = findViewById(R.id.next);
         next_que.setOnClickListener(clickListener);
-        pre_que = (LinearLayout) findViewById(R.id.prev);
+        pre_que = findViewById(R.id.prev);
         pre_que.setOnClickListener(clickListener);
-        sub_que = (LinearLayout) findViewById(R.id.ok);
+        sub_que = findViewById(R.id.ok);
         sub_que.setOnClickListener(clickListener);
-        radioGroup = (RadioGroup) findViewById(R.id.options);
-        explan_layout = (LinearLayout) findViewById(R.id.explan_layout);
-        explanation = (TextView) findViewById(R.id.explanation);
+        radioGroup = findViewById(R.id.options);
+        explan_layout = findViewById(R.id.explan_layout);
+        explanation = findViewById(R.id.explanation);
 
         editor = sharedPreferences.edit();
         // A missing "coin" key reads as 0.
         coin = sharedPreferences.getInt("coin", 0);
-        waitLayout = (RelativeLayout) findViewById(R.id.wait_layout);
+        waitLayout = findViewById(R.id.wait_layout);
         // Loads the first interstitial so one may be ready by the fifth navigation.
         requestInterstitialAd();
 
@@ -221,7 +221,7 @@ public class LearnActivity extends AppCompatActivity implements LearnLoadCallbac
                 case R.id.ok:
                     int selectedId = radioGroup.getCheckedRadioButtonId();
                     if (selectedId != -1) {
-                        RadioButton selectedButton = (RadioButton) findViewById(selectedId);
+                        RadioButton selectedButton = findViewById(selectedId);
                         // The answer must match an option's text exactly; if it matches none, only
                         // the wrong pick is marked.
                         if (questionArrayList.get(cur_que_no).answer.equals(selectedButton.getText())) {

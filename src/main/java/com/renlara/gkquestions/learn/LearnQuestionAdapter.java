@@ -43,8 +43,8 @@ public class LearnQuestionAdapter extends RecyclerView.Adapter<LearnQuestionAdap
         public CardView cardView;
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            name = view.findViewById(R.id.name);
+            cardView = view.findViewById(R.id.card_view);
         }
     }
     @Override
@@ -58,9 +58,7 @@ public class LearnQuestionAdapter extends RecyclerView.Adapter<LearnQuestionAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Numbers start at 1 for display, so position 0 shows as "Q.1".
-        int que_no = position+1;
-        String number = String.valueOf(que_no);
-        holder.name.setText("Q."+number+" "+questionArrayList.get(position).question_value);
+        holder.name.setText("Q."+(position+1)+" "+questionArrayList.get(position).question_value);
 
 
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.card_view_background));

@@ -41,8 +41,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.MyViewHolder
         public CardView cardView;
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            name = view.findViewById(R.id.name);
+            cardView = view.findViewById(R.id.card_view);
         }
     }
     @Override
