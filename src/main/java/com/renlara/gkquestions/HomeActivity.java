@@ -52,8 +52,8 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
     String userId;
     ProgressDialog dialog;
     InterstitialAd mInterstitialAd;
-    ValueEventListener profileRefValue = null;
-    ValueEventListener scorevalueRefer = null;
+    ValueEventListener profileListener = null;
+    ValueEventListener scoreListener = null;
     RelativeLayout waitLayout;
     String version;
     public UtilClass utilClass;
@@ -126,7 +126,7 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
         // not reached.
         if (profileRef != null) {
 
-            profileRefValue=new ValueEventListener() {
+            profileListener=new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Null when no profile exists yet; onDone then writes a new one.
@@ -139,7 +139,7 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
 
                 }
             };
-            profileRef.addValueEventListener(profileRefValue);
+            profileRef.addValueEventListener(profileListener);
 
         } else {
             profileClass = new ProfileClass(ActivityLogin.name, ActivityLogin.emailId,ActivityLogin.userUid);
@@ -151,7 +151,7 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
         if (scoreRef != null) {
             // The dialog stays up until the first score read reaches onDone.
             dialog.show();
-            scorevalueRefer= new ValueEventListener() {
+            scoreListener= new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -168,7 +168,7 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
                     Toast.makeText(HomeActivity.this, "Please try Again", Toast.LENGTH_LONG).show();
                 }
             };
-            scoreRef.addValueEventListener(scorevalueRefer);
+            scoreRef.addValueEventListener(scoreListener);
 
         } else {
             scoreClass = new ScoreClass(ActivityLogin.name, 0, userId);
@@ -201,11 +201,11 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
     @Override
     protected void onDestroy() {
         // Leaving before the first read arrives must not leave the listeners holding this screen.
-        if (profileRefValue != null) {
-            profileRef.removeEventListener(profileRefValue);
+        if (profileListener != null) {
+            profileRef.removeEventListener(profileListener);
         }
-        if (scorevalueRefer != null) {
-            scoreRef.removeEventListener(scorevalueRefer);
+        if (scoreListener != null) {
+            scoreRef.removeEventListener(scoreListener);
         }
         super.onDestroy();
     }
@@ -305,11 +305,11 @@ public class HomeActivity extends AppCompatActivity implements CustomDatabaseLis
         // Listeners are removed after the first read, so later database changes are not shown
         // until the next launch.
         if(scoreRef!=null){
-            scoreRef.removeEventListener(scorevalueRefer);
+            scoreRef.removeEventListener(scoreListener);
         }
 
         if(profileRef!=null) {
-            profileRef.removeEventListener(profileRefValue);
+            profileRef.removeEventListener(profileListener);
 
         }
 

@@ -45,8 +45,8 @@ public class QuestionActivity extends AppCompatActivity implements LoadCallbackQ
     TextView option_4;
     Question currentQuestion;
     ArrayList<Question> questionArrayList;
-    DatabaseReference profileRefere;
-    DatabaseReference scoreRefer;
+    DatabaseReference profileRef;
+    DatabaseReference scoreRef;
     ScoreClass scoreClass;
     RelativeLayout question_layout;
     RelativeLayout result_layout;
@@ -84,8 +84,8 @@ public class QuestionActivity extends AppCompatActivity implements LoadCallbackQ
         question_layout = findViewById(R.id.question_layout);
         result_layout = findViewById(R.id.result_layout);
 
-        profileRefere =HomeActivity.profileRef;
-        scoreRefer = HomeActivity.scoreRef;
+        profileRef =HomeActivity.profileRef;
+        scoreRef = HomeActivity.scoreRef;
         option_1 = findViewById(R.id.option_1);
         option_2 = findViewById(R.id.option_2);
         option_3 = findViewById(R.id.option_3);
@@ -251,7 +251,7 @@ public class QuestionActivity extends AppCompatActivity implements LoadCallbackQ
 
              // The local score is raised before the write, so it keeps the new value even if the
              // write fails.
-             scoreRefer.setValue(scoreClass).addOnSuccessListener(new OnSuccessListener<Void>() {
+             scoreRef.setValue(scoreClass).addOnSuccessListener(new OnSuccessListener<Void>() {
                  @Override
                  public void onSuccess(Void aVoid) {
                      Log.d("RewardTag"," Success ");

@@ -34,7 +34,7 @@ public class LearnActivity extends AppCompatActivity implements LearnLoadCallbac
     /**
      * Counts taps on next and previous; every fifth one tries to show an interstitial.
      */
-    int getCounter = 0;
+    int navigationCount = 0;
     public LearnQuestionAdapter questionAdapter;
     LinearLayout pre_que, next_que, sub_que, explan_layout;
     RadioButton opt_1, opt_2, opt_3, opt_4, opt_5;
@@ -263,8 +263,8 @@ public class LearnActivity extends AppCompatActivity implements LearnLoadCallbac
      */
     public void nextLoadQuestion(int direction) {
         // show an interstitial on every fifth navigation
-        getCounter++;
-        if (getCounter % 5 == 0) {
+        navigationCount++;
+        if (navigationCount % 5 == 0) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
