@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: signing in as the app does, opening screens and waiting. */
+/** What the tests share: signing in as the app does, opening screens and waiting. */
 abstract class AppTest {
 
     @Before

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the game page. */
+/** The game page. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends AppTest {
 

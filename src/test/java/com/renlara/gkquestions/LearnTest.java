@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: learn by topic, from the History asset. */
+/** Learn by topic, from the History asset. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnTest extends AppTest {
 

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** Job 3: the quiz, on the question server stand-in. */
+/** The quiz, on the question server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends AppTest {
 
